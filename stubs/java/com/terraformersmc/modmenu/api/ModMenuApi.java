@@ -1,0 +1,6 @@
+// Stand-in for ModMenu's entry point type.
+package com.terraformersmc.modmenu.api;
+
+public interface ModMenuApi {
+    ConfigScreenFactory<?> getModConfigScreenFactory();
+}

@@ -1,0 +1,42 @@
+// Stand-in for Minecraft's key binding (class_304): counts presses of its key code.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_304 {
+    private static final List<class_304> ALL = new ArrayList<>();
+
+    private final String translationKey;
+    private final int code;
+    private final String category;
+    private int timesPressed;
+
+    public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
+        this.translationKey = translationKey;
+        this.code = code;
+        this.category = category;
+        ALL.add(this);
+    }
+
+    public boolean method_1436() {
+        if (timesPressed == 0) {
+            return false;
+        }
+        timesPressed--;
+        return true;
+    }
+
+    public static void onKeyPressed(int code) {
+        for (class_304 binding : ALL) {
+            if (binding.code == code) {
+                binding.timesPressed++;
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        return translationKey + " (key " + code + ", " + category + ")";
+    }
+}
