@@ -25,7 +25,7 @@ public class CrystalHUD {
 
     public void render(class_332 drawContext, class_9779 tickCounter) {
         HUDConfig config = CrystalPerSecondHUD.getConfig();
-        if (config == null) {
+        if (config == null || !config.isVisible()) {
             return;
         }
         class_310 client = class_310.method_1551();

@@ -78,12 +78,12 @@ public final class Main {
                     System.out.println("HUD hidden: " + client.field_1690.field_1842);
                 }
                 case "render" -> {
-                    System.out.println("frame");
+                    System.out.println("frame begins");
                     client.field_1705.method_1753(drawContext, tickCounter);
                     if (screen != null) {
                         screen.method_25394(drawContext, (int) mouseX, (int) mouseY, 0);
                     }
-                    System.out.println("end of frame");
+                    System.out.println("frame ends");
                 }
                 case "click", "drag", "release" -> {
                     double x = Double.parseDouble(word[1]);
