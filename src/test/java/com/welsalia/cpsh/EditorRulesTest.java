@@ -44,14 +44,14 @@ class EditorRulesTest {
         HUDConfig config = CrystalPerSecondHUD.getConfig();
         boolean shadow = config.hasTextShadow();
         editor.method_25402(10, 259, 0);
-        // The popup's top is at 142: 142 + 37 is row 2, Text Shadow.
-        assertTrue(editor.method_25402(20, 179, 0));
+        // The popup's top is at 142 and its rows start 6 below: (44 - 6) / 14 is row 2, Text Shadow.
+        assertTrue(editor.method_25402(20, 186, 0));
         assertEquals(!shadow, config.hasTextShadow());
         // Below the last row: consumed, nothing toggled.
         assertTrue(editor.method_25402(20, 246, 0));
         assertEquals(!shadow, config.hasTextShadow());
         assertFalse(editor.method_25402(300, 20, 0));
-        assertFalse(editor.method_25402(20, 179, 0));
+        assertFalse(editor.method_25402(20, 186, 0));
         assertEquals(!shadow, config.hasTextShadow());
     }
 
