@@ -53,7 +53,7 @@ public class HUDConfig {
                     config.greenWhenActive = json.has("greenWhenActive") && json.get("greenWhenActive").getAsBoolean();
                     config.smoothedCps = json.has("smoothedCps") && json.get("smoothedCps").getAsBoolean();
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 CrystalPerSecondHUD.LOGGER.error("Failed to load config", e);
             }
         }

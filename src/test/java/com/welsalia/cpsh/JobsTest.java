@@ -102,6 +102,8 @@ class JobsTest {
         assertFalse(saved.get("visible").getAsBoolean());
         assertEquals(2.0f, saved.get("scale").getAsFloat());
         assertTrue(saved.get("showCpsLabel").getAsBoolean());
+        writeSettings("{\"scale\": \"big\"}");
+        assertTrue(frame(run("join\nrender"), 0).contains("\"0 CPS\" at 437.0 131.0 scale 1.00"));
     }
 
     @Test
