@@ -143,8 +143,9 @@ public final class HostMixinService extends MixinServiceAbstract implements ICla
     }
 
     public static final class GlobalProperties implements IGlobalPropertyService {
-        private static final Map<String, Object> PROPERTIES = new HashMap<>();
+        private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
 
+        // A record, so keys resolved from the same name are equal map keys.
         private record Key(String name) implements IPropertyKey {
         }
 
@@ -156,23 +157,23 @@ public final class HostMixinService extends MixinServiceAbstract implements ICla
         @Override
         @SuppressWarnings("unchecked")
         public <T> T getProperty(IPropertyKey key) {
-            return (T) PROPERTIES.get(((Key) key).name());
+            return (T) PROPERTIES.get(key);
         }
 
         @Override
         public void setProperty(IPropertyKey key, Object value) {
-            PROPERTIES.put(((Key) key).name(), value);
+            PROPERTIES.put(key, value);
         }
 
         @Override
         @SuppressWarnings("unchecked")
         public <T> T getProperty(IPropertyKey key, T defaultValue) {
-            return (T) PROPERTIES.getOrDefault(((Key) key).name(), defaultValue);
+            return (T) PROPERTIES.getOrDefault(key, defaultValue);
         }
 
         @Override
         public String getPropertyString(IPropertyKey key, String defaultValue) {
-            Object value = PROPERTIES.get(((Key) key).name());
+            Object value = PROPERTIES.get(key);
             return value != null ? value.toString() : defaultValue;
         }
     }
