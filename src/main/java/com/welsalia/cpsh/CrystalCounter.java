@@ -57,7 +57,7 @@ public class CrystalCounter {
                 // 8.0.
                 interval = Math.max(interval, MIN_INTERVAL_MS);
 
-                double cps = Math.min(1000.0 / interval, (double) MAX_CPS);
+                double cps = Math.min(1000.0 / interval, MAX_CPS);
 
                 lastCpsValues[sampleIndex] = cps;
                 sampleIndex = (sampleIndex + 1) % MAX_SAMPLES;

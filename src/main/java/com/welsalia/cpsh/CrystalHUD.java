@@ -33,7 +33,7 @@ public class CrystalHUD {
             return;
         }
 
-        renderHud(drawContext, client, counter.getCurrentCount(), false, CrystalPerSecondHUD.getConfig(), false);
+        renderHud(drawContext, client, counter.getCurrentCount(), false, config, false);
     }
 
     public void renderHud(class_332 drawContext, class_310 client, int cps, boolean editorMode, HUDConfig config, boolean transforming) {
