@@ -166,7 +166,7 @@ public class HUDConfig {
         return smoothedCps;
     }
 
-    public void setSmoothedCps(boolean v) {
-        this.smoothedCps = v;
+    public void setSmoothedCps(boolean smoothed) {
+        this.smoothedCps = smoothed;
     }
 }

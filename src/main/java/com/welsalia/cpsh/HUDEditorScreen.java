@@ -200,8 +200,8 @@ public class HUDEditorScreen extends class_437 {
         int boxWidth = bounds[2];
         int boxHeight = bounds[3];
 
-        float s = hud.getScale();
-        int handleSize = Math.max(4, (int) (3 * s));
+        float scale = hud.getScale();
+        int handleSize = Math.max(4, (int) (3 * scale));
 
         // The handle is tested before the body because it lies inside the box.
         if (mouseX >= minX + boxWidth - handleSize && mouseY >= minY + boxHeight - handleSize &&
@@ -311,9 +311,9 @@ public class HUDEditorScreen extends class_437 {
             displayText = cps + " CPS";
         }
         int textWidth = client.field_1772.method_1727(displayText);
-        float s = hud.getScale();
-        int boxWidth = (int) ((textWidth + 16) * s);
-        int boxHeight = (int) ((client.field_1772.field_2000 + 8) * s);
+        float scale = hud.getScale();
+        int boxWidth = (int) ((textWidth + 16) * scale);
+        int boxHeight = (int) ((client.field_1772.field_2000 + 8) * scale);
 
         int minX = posX - boxWidth / 2;
         int minY = posY - boxHeight / 2;
