@@ -77,21 +77,18 @@ public class HUDEditorScreen extends class_437 {
         // The gear position is repeated in method_25402, so both places must change together.
         int y = this.field_22790 - BUTTON_SIZE - 4;
 
-        int bgColor = 0xFF555555;
-        int size = BUTTON_SIZE;
+        drawContext.method_25294(x, y, x + BUTTON_SIZE, y + BUTTON_SIZE, 0xFF555555);
 
-        drawContext.method_25294(x, y, x + size, y + size, bgColor);
-
-        drawContext.method_25294(x - 1, y - 1, x + size + 1, y, 0xFFFFFFFF);
-        drawContext.method_25294(x - 1, y + size, x + size + 1, y + size + 1, 0xFFFFFFFF);
-        drawContext.method_25294(x - 1, y, x, y + size, 0xFFFFFFFF);
-        drawContext.method_25294(x + size, y, x + size + 1, y + size + 1, 0xFFFFFFFF);
+        drawContext.method_25294(x - 1, y - 1, x + BUTTON_SIZE + 1, y, 0xFFFFFFFF);
+        drawContext.method_25294(x - 1, y + BUTTON_SIZE, x + BUTTON_SIZE + 1, y + BUTTON_SIZE + 1, 0xFFFFFFFF);
+        drawContext.method_25294(x - 1, y, x, y + BUTTON_SIZE, 0xFFFFFFFF);
+        drawContext.method_25294(x + BUTTON_SIZE, y, x + BUTTON_SIZE + 1, y + BUTTON_SIZE + 1, 0xFFFFFFFF);
 
         // Draw gear symbol
         String sym = "⚛";
         int symWidth = this.field_22793.method_1727(sym);
-        int symX = x + (size - symWidth) / 2 + 1;
-        int symY = y + (size - this.field_22793.field_2000) / 2 + 1;
+        int symX = x + (BUTTON_SIZE - symWidth) / 2 + 1;
+        int symY = y + (BUTTON_SIZE - this.field_22793.field_2000) / 2 + 1;
         drawContext.method_51439(this.field_22793, class_2561.method_43470(sym), symX, symY, 0xFFFFFFFF, false);
     }
 
