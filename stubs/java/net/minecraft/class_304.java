@@ -7,15 +7,11 @@ import java.util.List;
 public class class_304 {
     private static final List<class_304> ALL = new ArrayList<>();
 
-    private final String translationKey;
     private final int code;
-    private final String category;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.translationKey = translationKey;
         this.code = code;
-        this.category = category;
         ALL.add(this);
     }
 
@@ -33,10 +29,5 @@ public class class_304 {
                 binding.timesPressed++;
             }
         }
-    }
-
-    @Override
-    public String toString() {
-        return translationKey + " (key " + code + ", " + category + ")";
     }
 }
