@@ -116,14 +116,9 @@ public final class HostMixinService extends MixinServiceAbstract implements ICla
     @Override
     public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags)
             throws ClassNotFoundException, IOException {
-        try (InputStream in = LOADER.getResourceAsStream(name.replace('.', '/') + ".class")) {
-            if (in == null) {
-                throw new ClassNotFoundException(name);
-            }
-            ClassNode node = new ClassNode();
-            new ClassReader(in.readAllBytes()).accept(node, readerFlags);
-            return node;
-        }
+        ClassNode node = new ClassNode();
+        new ClassReader(Launcher.classBytes(name)).accept(node, readerFlags);
+        return node;
     }
 
     public static final class Bootstrap implements IMixinServiceBootstrap {

@@ -48,6 +48,16 @@ public final class Launcher {
         }
     }
 
+    /** The untransformed bytes of a class on the launcher's class path. */
+    static byte[] classBytes(String name) throws ClassNotFoundException, IOException {
+        try (InputStream in = Launcher.class.getClassLoader().getResourceAsStream(name.replace('.', '/') + ".class")) {
+            if (in == null) {
+                throw new ClassNotFoundException(name);
+            }
+            return in.readAllBytes();
+        }
+    }
+
     /** Child-first: every class but the host's libraries is read here and passed through Mixin. */
     private static final class GameClassLoader extends ClassLoader {
         private final IMixinTransformer transformer;
@@ -68,11 +78,8 @@ public final class Launcher {
                 Class<?> loaded = findLoadedClass(name);
                 if (loaded == null) {
                     byte[] bytes;
-                    try (InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
-                        if (in == null) {
-                            throw new ClassNotFoundException(name);
-                        }
-                        bytes = transformer.transformClassBytes(name, name, in.readAllBytes());
+                    try {
+                        bytes = transformer.transformClassBytes(name, name, classBytes(name));
                     } catch (IOException e) {
                         throw new ClassNotFoundException(name, e);
                     }
