@@ -32,13 +32,17 @@ class JobsTest {
         return out;
     }
 
+    private Path settingsFile() {
+        return gameDir.resolve("config/crystal-per-second-hud.json");
+    }
+
     private void writeSettings(String json) throws Exception {
         Files.createDirectories(gameDir.resolve("config"));
-        Files.writeString(gameDir.resolve("config/crystal-per-second-hud.json"), json);
+        Files.writeString(settingsFile(), json);
     }
 
     private JsonObject settings() throws Exception {
-        return JsonParser.parseString(Files.readString(gameDir.resolve("config/crystal-per-second-hud.json"))).getAsJsonObject();
+        return JsonParser.parseString(Files.readString(settingsFile())).getAsJsonObject();
     }
 
     /** What frame i (-1 for the last) drew. */
@@ -93,7 +97,7 @@ class JobsTest {
     @Test
     void settingsAreSavedEvery100WorldTicksAndVisibleFalseHidesTheBox() throws Exception {
         run("join\ntick 99");
-        assertFalse(Files.exists(gameDir.resolve("config/crystal-per-second-hud.json")));
+        assertFalse(Files.exists(settingsFile()));
         writeSettings("{\"visible\": false, \"scale\": 2}");
         String out = run("join\ntick 100\nrender\nkey H\ntick\nrender");
         assertEquals("", frame(out, 0));
